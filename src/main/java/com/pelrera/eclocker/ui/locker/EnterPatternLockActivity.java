@@ -188,7 +188,7 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
     }
 
     public String getCurrentPattern() {
-        File file = new File("/data/data/com.pelrera.eclocker/files/pattern");
+        File file = new File(getFilesDir(), "pattern");
 
         StringBuilder text = new StringBuilder();
 
