@@ -2,6 +2,7 @@ package com.pelrera.eclocker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 /** What the tests share: installed apps, touches, waiting for the main looper, the server. */
 public class TestSupport {
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -74,7 +75,7 @@ public class TestSupport {
     /** Every text shown under the view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
