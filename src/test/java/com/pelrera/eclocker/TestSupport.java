@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,31 +16,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.andrognito.patternlockview.PatternLockView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: installed apps, touches, waiting for the main looper, the server. */
+/** What the tests share: installed apps, taps and touches, the main looper, the server. */
 public class TestSupport {
     public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Installs an app with a launcher activity, as a phone has it. */
+    /** Installs an app with an icon and a launcher activity, as a phone has it. */
     public static void installApp(String packageName, String label) {
         ShadowPackageManager packageManager = shadowOf(context().getPackageManager());
         PackageInfo packageInfo = new PackageInfo();
@@ -51,7 +45,7 @@ public class TestSupport {
         packageInfo.applicationInfo.packageName = packageName;
         packageInfo.applicationInfo.nonLocalizedLabel = label;
         packageManager.installPackage(packageInfo);
-        packageManager.setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
+        packageManager.setApplicationIcon(packageName, new ColorDrawable());
         ComponentName activity = new ComponentName(packageName, packageName + ".Main");
         packageManager.addActivityIfNotPresent(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -72,58 +66,42 @@ public class TestSupport {
         return false;
     }
 
-    /** Every text shown under the view, in order. */
+    /** Every text under the view, in order; their views with texts(view, views). */
     public static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<View> views) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+            views.add(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), views));
         }
         return texts;
     }
 
     /** Taps the buttons whose texts are the given characters, e.g. the keys of a PIN. */
     public static void tapKeys(View view, String keys) {
+        List<View> views = new ArrayList<>();
+        List<String> texts = texts(view, views);
         for (char key : keys.toCharArray()) {
-            findText(view, String.valueOf(key)).performClick();
+            views.get(texts.indexOf(String.valueOf(key))).performClick();
         }
-    }
-
-    public static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Drags a finger across the dots with the given indices (row * 3 + column). */
     public static void drawPattern(PatternLockView view, int... dots) {
-        for (int i = 0; i < dots.length; i++) {
-            float x = view.getWidth() * (dots[i] % 3 + 0.5f) / 3;
-            float y = view.getHeight() * (dots[i] / 3 + 0.5f) / 3;
-            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
-            if (i == dots.length - 1) {
-                touch(view, MotionEvent.ACTION_UP, x, y);
-            }
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < dots.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(0, 0, action,
+                    view.getWidth() * (dot % 3 + 0.5f) / 3, view.getHeight() * (dot / 3 + 0.5f) / 3, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
         }
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The stand-in applock server, as a process of its own on localhost:8080. */
@@ -131,15 +109,17 @@ public class TestSupport {
         private final Process process;
         private final StringBuffer output = new StringBuffer();
 
-        public Server() throws Exception {
-            process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "stubs/server/ApplockServer.java").redirectErrorStream(true).start();
+        public Server() {
+            try {
+                process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                        "stubs/server/ApplockServer.java").redirectErrorStream(true).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            Thread thread = new Thread(() -> reader.lines().forEach(line -> output.append(line).append('\n')));
-            thread.setDaemon(true);
-            thread.start();
+            new Thread(() -> reader.lines().forEach(line -> output.append(line).append('\n'))).start();
             if (!waitFor(() -> output.indexOf("Applock server") >= 0)) {
-                process.destroy();
+                stop();
                 throw new IllegalStateException("the stand-in server did not start: " + output);
             }
         }
@@ -148,25 +128,19 @@ public class TestSupport {
             return output.toString();
         }
 
-        public void post(String from, String text) throws IOException {
+        /** GET /messages with no form, POST with one; gives the answer. */
+        public String messages(String form) throws Exception {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8080/messages").openConnection();
-            connection.setDoOutput(true);
-            try (OutputStream body = connection.getOutputStream()) {
-                body.write(("from=" + URLEncoder.encode(from, "UTF-8") + "&text="
-                        + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             }
-            connection.getResponseCode();
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         }
 
-        public String messages() throws IOException {
-            try (java.io.InputStream body = new URL("http://localhost:8080/messages").openStream()) {
-                return new String(body.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-
-        public void stop() throws InterruptedException {
+        public void stop() {
             process.destroy();
-            process.waitFor();
+            process.onExit().join();
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.pelrera.eclocker.services;
 
 import static com.pelrera.eclocker.TestSupport.context;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,11 +24,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
 
-    /** Brings the package to the foreground and lets the service check once. */
+    /** Brings the package to the foreground, lets the service check, and gives what it started. */
     private static Intent foreground(String packageName) {
-        UsageStatsManager usageStats = (UsageStatsManager) context().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usageStats).addEvent(packageName, System.currentTimeMillis() - 10,
-                UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(context().getSystemService(UsageStatsManager.class)).addEvent(packageName,
+                System.currentTimeMillis() - 10, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(context()).getNextStartedActivity();
     }
@@ -47,8 +44,8 @@ public class LockServiceTest {
         assertEquals("com.example.camera", lock.getStringExtra("app"));
         assertNull(foreground("com.example.clock"));
 
-        AppPermission.allowApplication("com.example.camera", System.currentTimeMillis() - 1000,
-                System.currentTimeMillis() + 60 * 1000);
+        long now = System.currentTimeMillis();
+        AppPermission.allowApplication("com.example.camera", now - 1000, now + 60 * 1000);
         assertNull(foreground("com.example.camera"));
 
         LockTypeManager.setLockType("pattern", context());

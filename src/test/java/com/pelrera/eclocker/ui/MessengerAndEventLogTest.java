@@ -1,24 +1,13 @@
 package com.pelrera.eclocker.ui;
 
-import static com.pelrera.eclocker.TestSupport.context;
-import static com.pelrera.eclocker.TestSupport.installApp;
-import static com.pelrera.eclocker.TestSupport.tapKeys;
-import static com.pelrera.eclocker.TestSupport.texts;
-import static com.pelrera.eclocker.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.pelrera.eclocker.TestSupport.*;
+import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.pelrera.eclocker.R;
 import com.pelrera.eclocker.TestSupport;
@@ -31,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,9 +30,8 @@ public class MessengerAndEventLogTest {
 
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(String.join("|", texts(adapter.getView(i, null, list))));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
         }
         return rows;
     }
@@ -53,14 +40,13 @@ public class MessengerAndEventLogTest {
     public void messengerShowsTheServersMessagesAndSendsOne() throws Exception {
         TestSupport.Server server = new TestSupport.Server();
         try {
-            server.post("Mum", "Where are you?");
-            server.post("ECLocker", "At school");
+            server.messages("from=Mum&text=Where+are+you%3F");
+            server.messages("from=ECLocker&text=At+school");
             MessageListActivity messenger = Robolectric.buildActivity(MessageListActivity.class).setup().get();
             ListView list = messenger.findViewById(R.id.listViewMessages);
             assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
             assertEquals(List.of("Mum|Where are you?", "At school"), rows(list));
-            View theirs = list.getAdapter().getView(0, null, list);
-            assertTrue(theirs.findViewById(R.id.avatar).getBackground() instanceof GradientDrawable);
+            assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.avatar).getBackground() instanceof GradientDrawable);
             assertNull(list.getAdapter().getView(1, null, list).findViewById(R.id.name));
 
             EditText field = messenger.findViewById(R.id.editTextMessage);
@@ -71,7 +57,7 @@ public class MessengerAndEventLogTest {
             assertEquals("On my way", rows(list).get(2));
             assertEquals("", field.getText().toString());
             assertEquals("[{\"from\":\"Mum\",\"text\":\"Where are you?\"},{\"from\":\"ECLocker\",\"text\":\"At school\"},"
-                    + "{\"from\":\"ECLocker\",\"text\":\"On my way\"}]", server.messages());
+                    + "{\"from\":\"ECLocker\",\"text\":\"On my way\"}]", server.messages(null));
         } finally {
             server.stop();
         }
@@ -90,9 +76,7 @@ public class MessengerAndEventLogTest {
         Intent intent = new Intent(context(), EnterNormalPinActivity.class).putExtra("app", "com.example.camera");
         EnterNormalPinActivity pinScreen = Robolectric.buildActivity(EnterNormalPinActivity.class, intent).setup().get();
         tapKeys(pinScreen.findViewById(R.id.numpad), "43211234");
-        waitFor(() -> true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
+        pinScreen.onPositiveClick(0);
 
         EventLogActivity log = Robolectric.buildActivity(EventLogActivity.class).setup().get();
         List<String> rows = rows((ListView) ((ViewGroup) log.findViewById(android.R.id.content)).getChildAt(0));

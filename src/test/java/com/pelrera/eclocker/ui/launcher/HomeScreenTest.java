@@ -1,11 +1,7 @@
 package com.pelrera.eclocker.ui.launcher;
 
-import static com.pelrera.eclocker.TestSupport.context;
-import static com.pelrera.eclocker.TestSupport.installApp;
-import static com.pelrera.eclocker.TestSupport.texts;
-import static com.pelrera.eclocker.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.pelrera.eclocker.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,16 +34,15 @@ public class HomeScreenTest {
     }
 
     /** Taps the grid item with the label and gives the class of the screen that it starts. */
-    private static String tap(AppsGridFragment grid, LauncherActivity home, String label) {
-        ViewGroup root = (ViewGroup) grid.getView();
-        GridView gridView = (GridView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+    private static String tap(AppsGridFragment grid, String label) {
+        GridView gridView = (GridView) ((ViewGroup) ((ViewGroup) grid.getView()).getChildAt(1)).getChildAt(0);
         int position = labels(grid).indexOf(label);
         gridView.performItemClick(null, position, position);
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(grid.getActivity()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void homeShowsTheChosenAppsAndOpensThem() {
+    public void homeShowsTheChosenAppsOpensThemAndReloadsOnPackageChanges() {
         // Robolectric gives no icon for the app itself, where a phone gives the default one.
         shadowOf(context().getPackageManager()).setApplicationIcon(context().getPackageName(), new ColorDrawable());
         installApp("com.example.camera", "Camera");
@@ -61,9 +56,9 @@ public class HomeScreenTest {
         assertEquals(List.of("Browser", "Camera", "ECLocker", "Messenger"), labels(grid));
         assertTrue(texts(grid.getView()).containsAll(labels(grid)));
 
-        assertEquals(MessageListActivity.class.getName(), tap(grid, home, "Messenger"));
-        assertEquals(StartActivity.class.getName(), tap(grid, home, "ECLocker"));
-        assertEquals("com.example.camera.Main", tap(grid, home, "Camera"));
+        assertEquals(MessageListActivity.class.getName(), tap(grid, "Messenger"));
+        assertEquals(StartActivity.class.getName(), tap(grid, "ECLocker"));
+        assertEquals("com.example.camera.Main", tap(grid, "Camera"));
 
         installApp("com.example.clock", "Clock");
         context().getSharedPreferences("chosen_apps", 0).edit().putBoolean("com.example.clock", false).apply();

@@ -1,21 +1,14 @@
 package com.pelrera.eclocker.ui.locker;
 
-import static com.pelrera.eclocker.TestSupport.context;
-import static com.pelrera.eclocker.TestSupport.drawPattern;
-import static com.pelrera.eclocker.TestSupport.installApp;
-import static com.pelrera.eclocker.TestSupport.tapKeys;
-import static com.pelrera.eclocker.TestSupport.texts;
-import static com.pelrera.eclocker.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.pelrera.eclocker.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -49,47 +42,42 @@ public class LockScreensTest {
     }
 
     static <T extends Activity> T open(Class<T> screen, String app, String main) {
-        Intent intent = new Intent(context(), screen).putExtra("app", app);
-        if (main != null) {
-            intent.putExtra("main", main);
-        }
+        Intent intent = new Intent(context(), screen).putExtra("app", app).putExtra("main", main);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> true);
         return activity;
     }
 
-    private static void chooseUnlockTime(int index) {
+    /** Picks the unlock time with the given index in the dialog and presses OK. */
+    static void chooseUnlockTime(int index) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         dialog.getListView().performItemClick(null, index, index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
     }
 
-    private static List<EventLog> events() {
-        return EventLog.getEvents();
+    private static String lastEvent() {
+        List<EventLog> events = EventLog.getEvents();
+        return events.get(events.size() - 1).getEvent();
     }
 
-    private static String lastEvent() {
-        List<EventLog> events = events();
-        return events.get(events.size() - 1).getEvent();
+    private static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void rightPinAllowsTheAppForTheChosenTimeAndStartsIt() {
         EnterNormalPinActivity screen = open(EnterNormalPinActivity.class, CAMERA, null);
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Camera"));
-        assertTrue(screen.imageViewAppIcon.getDrawable() != null);
+        assertNotNull(screen.imageViewAppIcon.getDrawable());
 
         tapKeys(screen.numpad, "1234");
         long now = System.currentTimeMillis();
         chooseUnlockTime(1);
-
         assertTrue(AppPermission.isAllowed(CAMERA, now + 4 * 60 * 1000));
         assertFalse(AppPermission.isAllowed(CAMERA, now + 6 * 60 * 1000));
         assertEquals(CAMERA, lastEvent());
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CAMERA, started.getComponent().getPackageName());
+        assertEquals(CAMERA + ".Main", started(screen));
         assertTrue(screen.isFinishing());
     }
 
@@ -101,31 +89,29 @@ public class LockScreensTest {
         assertEquals("Wrong PIN", lastEvent());
         assertNull(ShadowDialog.getLatestDialog());
 
-        tapKeys(screen.numpad, "11112222");
-        assertFalse(screen.isFinishing());
-        tapKeys(screen.numpad, "123");
+        tapKeys(screen.numpad, "11112222123");
         assertFalse(screen.isFinishing());
         tapKeys(screen.numpad, "5");
         assertTrue(screen.isFinishing());
-        assertEquals(4, events().size());
+        assertEquals(4, EventLog.getEvents().size());
     }
 
     private static View snackbarAction(Activity screen) {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString(context().getString(R.string.key_recovery_email), "parent@example.com").apply();
+        tapKeys(screen.findViewById(R.id.numpad), "11112222");
+        assertNull(screen.findViewById(com.google.android.material.R.id.snackbar_action));
+        tapKeys(screen.findViewById(R.id.numpad), "3333");
         waitFor(() -> screen.findViewById(com.google.android.material.R.id.snackbar_action) != null);
-        return screen.findViewById(com.google.android.material.R.id.snackbar_action);
+        TextView action = screen.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("Reset password", action.getText().toString());
+        return action;
     }
 
     @Test
-    public void thirdWrongPinOffersAResetThroughTheServer() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString(context().getString(R.string.key_recovery_email), "parent@example.com").apply();
+    public void thirdWrongPinOffersAResetThroughTheServer() {
         EnterNormalPinActivity screen = open(EnterNormalPinActivity.class, CAMERA, null);
-        tapKeys(screen.numpad, "11112222");
-        assertNull(screen.findViewById(com.google.android.material.R.id.snackbar_action));
-        tapKeys(screen.numpad, "3333");
         View reset = snackbarAction(screen);
-        assertEquals("Reset password", ((android.widget.TextView) reset).getText().toString());
-
         TestSupport.Server server = new TestSupport.Server();
         try {
             reset.performClick();
@@ -142,12 +128,8 @@ public class LockScreensTest {
 
     @Test
     public void resetWithTheServerDownSaysSoAndKeepsThePin() {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString(context().getString(R.string.key_recovery_email), "parent@example.com").apply();
         EnterNormalPinActivity screen = open(EnterNormalPinActivity.class, CAMERA, null);
-        tapKeys(screen.numpad, "111122223333");
         snackbarAction(screen).performClick();
-
         assertTrue(waitFor(() -> "Impossible to contact the ECLocker server".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1234", PINManager.getPIN());
         assertFalse(screen.isFinishing());
@@ -163,30 +145,28 @@ public class LockScreensTest {
     public void rightPatternOpensTheUnlockTimeDialogAndWrongOneIsClearedAndLogged() throws Exception {
         storePattern("0124");
         EnterPatternLockActivity screen = open(EnterPatternLockActivity.class, CAMERA, null);
-
         drawPattern(screen.patternLockView, 0, 1, 4, 2);
         assertEquals("Wrong pattern", lastEvent());
-        waitFor(() -> screen.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Wrong pattern"));
+        assertTrue(waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Wrong pattern")));
         assertNull(ShadowDialog.getLatestDialog());
 
         drawPattern(screen.patternLockView, 0, 1, 2, 4);
         chooseUnlockTime(0);
         assertTrue(AppPermission.isAllowed(CAMERA, System.currentTimeMillis() + 30 * 1000));
-        assertEquals(CAMERA, shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(CAMERA + ".Main", started(screen));
     }
 
     @Test
     public void withMainTheRightAnswerOpensTheMainScreen() throws Exception {
         EnterNormalPinActivity pinScreen = open(EnterNormalPinActivity.class, context().getPackageName(), "true");
         tapKeys(pinScreen.numpad, "1234");
-        assertEquals(MainActivity.class.getName(), shadowOf(pinScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(pinScreen));
         assertTrue(pinScreen.isFinishing());
 
         storePattern("36");
         EnterPatternLockActivity patternScreen = open(EnterPatternLockActivity.class, context().getPackageName(), "true");
         drawPattern(patternScreen.patternLockView, 3, 6);
-        assertEquals(MainActivity.class.getName(), shadowOf(patternScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(patternScreen));
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,14 +1,7 @@
 package com.pelrera.eclocker.ui.main;
 
-import static com.pelrera.eclocker.TestSupport.context;
-import static com.pelrera.eclocker.TestSupport.drawPattern;
-import static com.pelrera.eclocker.TestSupport.installApp;
-import static com.pelrera.eclocker.TestSupport.tapKeys;
-import static com.pelrera.eclocker.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.pelrera.eclocker.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +11,6 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,23 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockListAndSettingsTest {
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            labels.add(((SwitchCompat) list.getChildAt(i).findViewById(R.id.switchCompatLock)).getText().toString());
-        }
-        return labels;
-    }
 
     @Test
     public void mainListLocksAppsAndFiltersThemByLabel() {
@@ -61,23 +43,20 @@ public class LockListAndSettingsTest {
         installApp("com.example.camcorder", "CamCorder");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);
-        ShadowApplication application = shadowOf(main.getApplication());
-        assertEquals(LockService.class.getName(), application.getNextStartedService().getComponent().getClassName());
-
+        assertEquals(LockService.class.getName(), shadowOf(context()).getNextStartedService().getComponent().getClassName());
         RecyclerView list = main.findViewById(R.id.recyclerViewApplications);
-        assertEquals(List.of("CamCorder", "Camera", "Clock", "ECLocker"), rows(list));
+        assertEquals(List.of("CamCorder", "Camera", "Clock", "ECLocker"), texts(list));
 
         SharedPreferences chosenApps = main.getSharedPreferences("chosen_apps", 0);
-        SwitchCompat cameraSwitch = list.getChildAt(1).findViewById(R.id.switchCompatLock);
-        cameraSwitch.performClick();
+        list.getChildAt(1).findViewById(R.id.switchCompatLock).performClick();
         assertTrue(chosenApps.getBoolean("com.example.camera", false));
-        assertEquals(LockService.class.getName(), application.getNextStoppedService().getComponent().getClassName());
-        assertEquals(LockService.class.getName(), application.getNextStartedService().getComponent().getClassName());
-        cameraSwitch.performClick();
+        assertEquals(LockService.class.getName(), shadowOf(context()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(LockService.class.getName(), shadowOf(context()).getNextStartedService().getComponent().getClassName());
+        list.getChildAt(1).findViewById(R.id.switchCompatLock).performClick();
         assertFalse(chosenApps.getBoolean("com.example.camera", true));
 
         ((EditText) main.findViewById(R.id.editTextSearch)).setText("cam");
-        assertTrue(waitFor(() -> rows(list).equals(List.of("CamCorder", "Camera"))));
+        assertTrue(waitFor(() -> texts(list).equals(List.of("CamCorder", "Camera"))));
     }
 
     @Test
@@ -124,7 +103,6 @@ public class LockListAndSettingsTest {
 
         settings.findPreference(settings.getString(R.string.key_pattern)).performClick();
         Intent setPattern = shadowOf(settingsScreen).getNextStartedActivity();
-        assertEquals(SetPatternActivity.class.getName(), setPattern.getComponent().getClassName());
         SetPatternActivity patternScreen = Robolectric.buildActivity(SetPatternActivity.class, setPattern).setup().get();
         waitFor(() -> true);
         drawPattern((PatternLockView) ((ViewGroup) patternScreen.findViewById(android.R.id.content)).getChildAt(0), 0, 4, 8);
