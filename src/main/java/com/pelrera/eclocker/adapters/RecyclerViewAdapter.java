@@ -89,7 +89,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewItemHo
         viewHolder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Snackbar.make(view, applicationList.get(position).name, Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(view, applicationList.get(position).loadLabel(packageManager), Snackbar.LENGTH_SHORT).show();
             }
         });
 

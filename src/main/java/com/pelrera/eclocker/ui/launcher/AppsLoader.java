@@ -61,9 +61,8 @@ public class AppsLoader extends AsyncTaskLoader<ArrayList<AppDetail>> {
         ArrayList<AppDetail> loadedInstalledApps = new ArrayList<>(allEntries.size());
 
         {
-            // One try wraps the whole build. If any stored package is not found, that entry and
-            // all entries after it are skipped. The list built so far is still sorted and
-            // returned.
+            // A stored package that is no longer installed is skipped; the entries after it still
+            // load.
             try {
                 /** Obteniendo información de la Aplicación ECLocker, esto debe ser necesario para hacer su propio lanzador.*/
                 appInfo = context.getPackageManager().getApplicationInfo("com.pelrera.eclocker", 0);
@@ -94,22 +93,26 @@ public class AppsLoader extends AsyncTaskLoader<ArrayList<AppDetail>> {
                 //se carga el resto de aplicaciones
                 for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                     if (entry.getValue().toString() != "true") {
-                        /** Getting Application info */
-                        appInfo = context.getPackageManager().getApplicationInfo(entry.getKey(), 0);
-                        appName = entry.getKey();
-                        appLabel = "???";
-                        if (appInfo != null) {
-                            appLabel = (String) context.getPackageManager().getApplicationLabel(appInfo);
-                        }
-                        appIcon = context.getPackageManager().getApplicationIcon(entry.getKey());
+                        try {
+                            /** Getting Application info */
+                            appInfo = context.getPackageManager().getApplicationInfo(entry.getKey(), 0);
+                            appName = entry.getKey();
+                            appLabel = "???";
+                            if (appInfo != null) {
+                                appLabel = (String) context.getPackageManager().getApplicationLabel(appInfo);
+                            }
+                            appIcon = context.getPackageManager().getApplicationIcon(entry.getKey());
 
-                        /**Obtenidos ahora Label, Code y Icon, empezaremos a llenar la array de AppDetail */
-                        appDetail = new AppDetail();
-                        appDetail.setName(appName);
-                        appDetail.setLabel(appLabel);
-                        appDetail.setIcon(appIcon);
-                        /** Cargando cada AppDetail Model a una ArrayList */
-                        loadedInstalledApps.add(appDetail);
+                            /**Obtenidos ahora Label, Code y Icon, empezaremos a llenar la array de AppDetail */
+                            appDetail = new AppDetail();
+                            appDetail.setName(appName);
+                            appDetail.setLabel(appLabel);
+                            appDetail.setIcon(appIcon);
+                            /** Cargando cada AppDetail Model a una ArrayList */
+                            loadedInstalledApps.add(appDetail);
+                        } catch (PackageManager.NameNotFoundException ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
             } catch (PackageManager.NameNotFoundException ex) {

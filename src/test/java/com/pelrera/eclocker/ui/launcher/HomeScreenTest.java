@@ -48,6 +48,7 @@ public class HomeScreenTest {
         installApp("com.example.camera", "Camera");
         installApp("com.example.browser", "Browser");
         context().getSharedPreferences("chosen_apps", 0).edit()
+                .putBoolean("com.example.notes", false) // chosen, then uninstalled
                 .putBoolean("com.example.camera", false)
                 .putBoolean("com.example.browser", false).apply();
         LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
