@@ -12,19 +12,19 @@ import java.util.ArrayList;
  */
 public class ApplicationListFilter extends Filter {
     RecyclerViewAdapter recyclerViewAdapter;
-    ArrayList<ApplicationInfo> filteredApplications;
+    ArrayList<ApplicationInfo> fullApplicationList;
     private PackageManager packageManager;
 
     /**
-     * filteredList is the list every query is matched against. Results are always a subset of it.
+     * fullList is the list every query is matched against. Results are always a subset of it.
      */
     public ApplicationListFilter(
             Context context,
-            ArrayList<ApplicationInfo> filteredList,
+            ArrayList<ApplicationInfo> fullList,
             RecyclerViewAdapter adapter) {
         recyclerViewAdapter = adapter;
         packageManager = context.getPackageManager();
-        filteredApplications = filteredList;
+        fullApplicationList = fullList;
     }
 
     /*
@@ -43,21 +43,21 @@ public class ApplicationListFilter extends Filter {
             // Both the query and the labels are upper-cased, so matching ignores case. For
             // example, "cam" matches "Camera".
             charSequence = charSequence.toString().toUpperCase();
-            ArrayList<ApplicationInfo> filterApplications = new ArrayList<>();
+            ArrayList<ApplicationInfo> filteredApplications = new ArrayList<>();
 
             // Perform the actual filtering
-            for (int i = 0; i < filteredApplications.size(); i++) {
+            for (int i = 0; i < fullApplicationList.size(); i++) {
                 // Labels are loaded through the PackageManager for every item on every query.
-                String application = filteredApplications.get(i).loadLabel(packageManager).toString().toUpperCase();
-                if (application.contains(charSequence)) {
-                    filterApplications.add(filteredApplications.get(i));
+                String applicationLabel = fullApplicationList.get(i).loadLabel(packageManager).toString().toUpperCase();
+                if (applicationLabel.contains(charSequence)) {
+                    filteredApplications.add(fullApplicationList.get(i));
                 }
             }
-            filterResults.count = filterApplications.size();
-            filterResults.values = filterApplications;
-        } else {
             filterResults.count = filteredApplications.size();
             filterResults.values = filteredApplications;
+        } else {
+            filterResults.count = fullApplicationList.size();
+            filterResults.values = fullApplicationList;
         }
         return filterResults;
     }

@@ -32,7 +32,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewItemHo
     /**
      * This list is handed to the filter as the full set every query searches.
      */
-    ArrayList<ApplicationInfo> filteredApplicationList;
+    ArrayList<ApplicationInfo> fullApplicationList;
     Context context;
     ApplicationListFilter applicationListFilter;
     SharedPreferences sharedPreferences;
@@ -44,7 +44,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewItemHo
         this.context = context;
         this.applicationList = applicationList;
         // Both fields start as the same list object as the caller's argument.
-        this.filteredApplicationList = applicationList;
+        this.fullApplicationList = applicationList;
         this.packageManager = context.getPackageManager();
         // This preferences file stores one boolean per package name. True means the app was chosen
         // to be locked.
@@ -136,7 +136,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewItemHo
         if (applicationListFilter == null) {
             applicationListFilter = new ApplicationListFilter(
                     context,
-                    filteredApplicationList,
+                    fullApplicationList,
                     this
             );
         }
