@@ -52,7 +52,7 @@ public class EnterNormalPinActivity extends BaseActivity implements SelectUnlock
     boolean openMain;
 
     @BindView(R.id.enterNormalPinLayout) LinearLayout enterNormalPinLayout;
-    int ERRORS_COUNTER = 0;
+    int errorsCounter = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class EnterNormalPinActivity extends BaseActivity implements SelectUnlock
         }
     }
 
-    private void showInterstitialAdd() {
+    private void showInterstitialAd() {
         AdManager.getInstance(this).loadFullScreenAd(this);
         AdManager.getInstance(this).getInterstitialAd().setAdListener(new AdListener() {
             @Override
@@ -135,12 +135,12 @@ public class EnterNormalPinActivity extends BaseActivity implements SelectUnlock
 
     private void showWrongPinMessage() {
         EventLog.logEvent(getResources().getString(R.string.wrong_pin));
-        ERRORS_COUNTER ++;
+        errorsCounter ++;
         SharedPreferences sharedSettings = PreferenceManager.getDefaultSharedPreferences(this);
         String recoveryEmail = sharedSettings.getString(getResources().getString( R.string.key_recovery_email), "");
 
-        if (ERRORS_COUNTER == 3 && recoveryEmail.length() > 0) {
-            showInterstitialAdd();
+        if (errorsCounter == 3 && recoveryEmail.length() > 0) {
+            showInterstitialAd();
 
             Snackbar.make(enterNormalPinLayout, R.string.wrong_pin, Snackbar.LENGTH_LONG).setAction(R.string.reset_password, view -> {
                 SecureRandom rand = new SecureRandom();
@@ -167,7 +167,7 @@ public class EnterNormalPinActivity extends BaseActivity implements SelectUnlock
                 });
             }).show();
         }
-        if (ERRORS_COUNTER == 4) {
+        if (errorsCounter == 4) {
             finish();
         }
 

@@ -48,10 +48,10 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
     @BindView(R.id.patternLockView) PatternLockView patternLockView;
     @BindView(R.id.enterPatternLockLayout) RelativeLayout enterPatternLockLayout;
 
-    SharedPreferences alloweAppsSharedPreferences;
+    SharedPreferences allowedAppsSharedPreferences;
     SharedPreferences.Editor allowedAppsSharedPreferencesEditor;
 
-    int ERRORS_COUNTER = 0;
+    int errorsCounter = 0;
 
     boolean openMain;
 
@@ -60,8 +60,8 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enter_pattern_lock);
         ButterKnife.bind(this);
-        alloweAppsSharedPreferences = getSharedPreferences(getResources().getString(R.string.temp_allowed_apps), 0);
-        allowedAppsSharedPreferencesEditor = alloweAppsSharedPreferences.edit();
+        allowedAppsSharedPreferences = getSharedPreferences(getResources().getString(R.string.temp_allowed_apps), 0);
+        allowedAppsSharedPreferencesEditor = allowedAppsSharedPreferences.edit();
 
 
         Bundle bundle = getIntent().getExtras();
@@ -121,13 +121,13 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
         } else {
             patternLockView.clearPattern();
             EventLog.logEvent(getResources().getString(R.string.wrong_pattern));
-            ERRORS_COUNTER ++;
+            errorsCounter ++;
 
             SharedPreferences sharedSettings = PreferenceManager.getDefaultSharedPreferences(this);
             String recoveryEmail = sharedSettings.getString(getResources().getString( R.string.key_recovery_email), "");
 
-            if (ERRORS_COUNTER == 3 && recoveryEmail.length() > 0) {
-                showInterstitialAdd();
+            if (errorsCounter == 3 && recoveryEmail.length() > 0) {
+                showInterstitialAd();
                 Snackbar.make(enterPatternLockLayout, R.string.wrong_pattern, Snackbar.LENGTH_LONG).setAction(R.string.reset_password, view -> {
                     SecureRandom rand = new SecureRandom();
                     int n = rand.nextInt(10000);
@@ -154,7 +154,7 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
                 }).show();
             } else {
                 Utils.showErrorSnackbar(this, getString(R.string.wrong_pattern));
-                if (ERRORS_COUNTER == 4) {
+                if (errorsCounter == 4) {
                     finish();
                 }
             }
@@ -207,7 +207,7 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
         return text.toString();
     }
 
-    private void showInterstitialAdd() {
+    private void showInterstitialAd() {
         AdManager.getInstance(this).loadFullScreenAd(this);
         AdManager.getInstance(this).getInterstitialAd().setAdListener(new AdListener() {
             @Override
