@@ -64,8 +64,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewItemHo
                 null
         );
 
-        final RecyclerViewItemHolder viewHolder = new RecyclerViewItemHolder(listItem);
-        return viewHolder;
+        return new RecyclerViewItemHolder(listItem);
     }
 
     @Override

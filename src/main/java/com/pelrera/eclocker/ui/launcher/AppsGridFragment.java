@@ -96,7 +96,7 @@ public class AppsGridFragment extends GridFragment implements
                 startActivity(launchappIntent);
             }
             else {
-                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(launchedApp.getName().toString());
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(launchedApp.getName());
                 if (launchIntent != null) {
                     startActivity(launchIntent);//null pointer check in case package name was not found
                 }

@@ -34,8 +34,8 @@ public class AppsLoader extends AsyncTaskLoader<ArrayList<AppDetail>> {
     public static final Comparator<AppDetail> ALPHA_COMPARATOR = new Comparator<AppDetail>() {
         private final Collator sCollator = Collator.getInstance();
         @Override
-        public int compare(AppDetail appDetail, AppDetail t1) {
-            return sCollator.compare(appDetail.getLabel(), t1.getLabel());
+        public int compare(AppDetail first, AppDetail second) {
+            return sCollator.compare(first.getLabel(), second.getLabel());
         }
     };
     public AppsLoader(Context context){
