@@ -41,9 +41,9 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int key) {
+    public long getItemId(int position) {
         // The item id is just the position.
-        return key;
+        return position;
     }
 
     @Override
