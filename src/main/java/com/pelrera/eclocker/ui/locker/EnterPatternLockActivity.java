@@ -60,7 +60,7 @@ public class EnterPatternLockActivity extends BaseActivity implements SelectUnlo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enter_pattern_lock);
         ButterKnife.bind(this);
-        allowedAppsSharedPreferences = getSharedPreferences(getResources().getString(R.string.temp_allowed_apps), 0);
+        allowedAppsSharedPreferences = getSharedPreferences(getResources().getString(R.string.temp_allowed_apps), MODE_PRIVATE);
         allowedAppsSharedPreferencesEditor = allowedAppsSharedPreferences.edit();
 
 
